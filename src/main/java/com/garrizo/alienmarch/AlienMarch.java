@@ -299,6 +299,7 @@ class AlienMarchView extends GLSurfaceView {
 		int ivanRobots = record.getInt(PreferenceKeys.IvanRobots,0);
 		int ivanVolcanoes = record.getInt(PreferenceKeys.IvanVolcanoes, 0);
 		int ivanTank = record.getInt(PreferenceKeys.IvanTank, 0);
+		String survivalScores = record.getString(PreferenceKeys.SurvivalScores, null);
 		// Each Ivan stage flag is clamped to at most 1 before being passed to the library.
 		// Negative values are passed on unchanged.
 		if (ivanMars > 1)
@@ -337,12 +338,14 @@ class AlienMarchView extends GLSurfaceView {
 		
 		AlienMarch.this.LibSetPlaySound(playSound);
 		AlienMarch.this.LibSetPlayMusic(playMusic);
+		if (survivalScores != null)
+			AlienMarch.this.LibSetSurvivalScoresString(survivalScores);
 		
 		
 	}
 	/**
-	 * Reads every tracked value from the library and stores it. The survival scores string and the
-	 * current character are not saved here.
+	 * Reads every tracked value from the library and stores it. The current character is not saved
+	 * here.
 	 */
 	protected void writeRecord() {
 		boolean playSound = AlienMarch.this.LibGetPlaySound();
@@ -364,8 +367,9 @@ class AlienMarchView extends GLSurfaceView {
 		int ivanTank = AlienMarch.this.LibGetIvanTank();
 		int numStarsCollected = AlienMarch.this.LibGetNumStarsCollected();
 		int numCratesCollected = AlienMarch.this.LibGetNumCratesCollected();
+		String survivalScores = AlienMarch.this.LibGetSurvivalScoresString();
 		SharedPreferences.Editor record2 = getPreferences(Context.MODE_PRIVATE).edit();
-		// Each put is committed on its own, so one call runs 19 synchronous writes. A failed
+		// Each put is committed on its own, so one call runs 20 synchronous writes. A failed
 		// commit is ignored.
 		record2.putBoolean(PreferenceKeys.PlaySound, playSound).commit();
 		record2.putBoolean(PreferenceKeys.PlayMusic, playMusic).commit();
@@ -386,6 +390,7 @@ class AlienMarchView extends GLSurfaceView {
 		record2.putInt(PreferenceKeys.IvanRobots, ivanRobots).commit();
 		record2.putInt(PreferenceKeys.IvanVolcanoes, ivanVolcanoes).commit();
 		record2.putInt(PreferenceKeys.IvanTank, ivanTank).commit();	
+		record2.putString(PreferenceKeys.SurvivalScores, survivalScores).commit();
 	}
 }
 }
