@@ -272,8 +272,7 @@ private void adjustDeltaTime(){
  	public void processTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
 		final int actionCode = action & MotionEvent.ACTION_MASK;
-		// This gives the pointer index of the action; below it is compared with pointer ids, so
-		// the two only match while ids and indices line up.
+		// This gives the pointer index of the action, which the loop below compares with i.
 		final int pointer_idx = action >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 		final int pointers = event.getPointerCount();
 		
@@ -313,13 +312,13 @@ private void adjustDeltaTime(){
 				
 			}
 			else if (actionCode == MotionEvent.ACTION_POINTER_DOWN) {
-				if (pointer_id == pointer_idx) {
+				if (i == pointer_idx) {
 					LibTouchBegin(pointer_id, x, y, pointers);
 					touch_state[pointer_id] = 1;
 				}
 			}
 			else if (actionCode == MotionEvent.ACTION_POINTER_UP) {
-				if (pointer_id == pointer_idx) {
+				if (i == pointer_idx) {
 					// A pointer lifted without a recorded begin gets one first, so every end the
 					// library receives is paired with a begin.
 					if (touch_state[pointer_id] == 0)
