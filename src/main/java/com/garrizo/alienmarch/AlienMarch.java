@@ -20,6 +20,7 @@ import android.view.MotionEvent;
  */
 public class AlienMarch extends Activity {
     AlienMarchView alienmarchView;  
+    BroadcastReceiver mReceiver;
     static final String gameID = "YOUR_GAME_ID", gameKey = "YOUR_GAME_KEY", gameName = "alienmarch", gameSecret = "YOUR_GAME_SECRET";
     public native void LibOpen();
     public native void LibClose();
@@ -101,7 +102,7 @@ public class AlienMarch extends Activity {
 	 * Written by ScreenReceiver on the main thread and read by the renderer on the GL thread;
 	 * while false, onDrawFrame skips all game updates.
 	 */
-	public static boolean IsScreenOn = true;
+	public static volatile boolean IsScreenOn = true;
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	final boolean success = 0 == 0;
@@ -126,7 +127,7 @@ public class AlienMarch extends Activity {
 		try {
 	 	    IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 	   	 	filter.addAction(Intent.ACTION_SCREEN_OFF);
-	   	 	BroadcastReceiver mReceiver = new ScreenReceiver();
+	   	 	mReceiver = new ScreenReceiver();
 	   	 	registerReceiver(mReceiver, filter);
 			// The package name is built from gameName, so renaming the package without changing
 			// gameName makes getPackageInfo throw and skips LibSetApkFile and LibSetPath.
@@ -193,6 +194,7 @@ public class AlienMarch extends Activity {
 	protected void onDestroyAlienMarch() {
 		alienmarchView.writeRecord();
 		LibClose();
+		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 	
@@ -209,6 +211,7 @@ public class AlienMarch extends Activity {
 		alienmarchView.renderer.pauseMusic();
 		LibSetPause();
 		alienmarchView.writeRecord();
+		alienmarchView.onPause();
 		super.onPause();
 	}
 
@@ -225,6 +228,7 @@ public class AlienMarch extends Activity {
 	protected void onResumeAlienMarch() {
 		alienmarchView.readRecord();
 		alienmarchView.renderer.restoreMusic();
+		alienmarchView.onResume();
 		super.onResume();
 	}
 	
@@ -262,17 +266,20 @@ class AlienMarchView extends GLSurfaceView {
         super(context);
         renderer =  new AlienMarchViewRenderer();
         renderer.Init(context);
+        setPreserveEGLContextOnPause(true);
         setRenderer(renderer);
     }
 
 	/**
 	 * Touch handling is queued onto the GL thread so the native calls run on the same thread as
-	 * LibUpdate. The event object is used later, when the queued runnable runs.
+	 * LibUpdate. The runnable gets its own copy of the event, since the framework recycles the event
+	 * once onTouchEvent returns.
 	 */
 	public boolean onTouchEvent(final MotionEvent event) {
+	      final MotionEvent copy = MotionEvent.obtain(event);
 	      queueEvent(new Runnable(){
 	          public void run() {
-	          	renderer.processTouchEvent(event);
+	          	renderer.processTouchEvent(copy);
 	          }});
 	   return true;
 	}

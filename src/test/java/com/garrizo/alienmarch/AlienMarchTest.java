@@ -74,7 +74,8 @@ public class AlienMarchTest {
 	}
 
 	@Test public void screenOffStopsFramesAndSurfaceSetup() {
-		AlienMarch activity = Robolectric.buildActivity(AlienMarch.class).setup().get();
+		ActivityController<AlienMarch> controller = Robolectric.buildActivity(AlienMarch.class).setup();
+		AlienMarch activity = controller.get();
 		AlienMarchViewRenderer renderer = activity.alienmarchView.renderer;
 		ShadowAlienMarchViewRenderer engine = Shadow.extract(renderer);
 		GL10StandIn gl = new GL10StandIn();
@@ -99,6 +100,9 @@ public class AlienMarchTest {
 			assertTrue(AlienMarch.IsScreenOn);
 			renderer.onDrawFrame(gl.gl);
 			assertEquals(1, engine.frames);
+
+			controller.pause().stop().destroy();
+			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
 		} finally {
 			AlienMarch.IsScreenOn = true;
 		}

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,12 +95,25 @@ public class AlienMarchViewRendererTest {
 
 	@Test public void touchesReachTheLibraryInGameCoordinates() throws InterruptedException {
 		renderer.onSurfaceChanged(gl.gl, 800, 600);
+		// The GL thread is still busy when the framework recycles the first event and hands it out again.
+		CountDownLatch busy = new CountDownLatch(1);
+		activity.alienmarchView.queueEvent(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
 		long now = SystemClock.uptimeMillis();
-		activity.alienmarchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0));
-		activity.alienmarchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 400, 300, 0));
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0);
+		activity.alienmarchView.dispatchTouchEvent(down);
+		down.recycle();
+		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 150, 0);
+		assertSame(down, up);
+		activity.alienmarchView.dispatchTouchEvent(up);
+		busy.countDown();
 		for (int waited = 0; engine.touches.size() < 2 && waited < 5000; waited += 10)
 			Thread.sleep(10);
-		assertEquals(Arrays.asList("begin 0 240 160 1", "end 0 240 160 1"), engine.touches);
+		assertEquals(Arrays.asList("begin 0 240 160 1", "end 0 60 80 1"), engine.touches);
 		assertEquals(0, renderer.touch_state[0]);
 
 		engine.touches.clear();
