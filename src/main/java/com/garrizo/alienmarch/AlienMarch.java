@@ -280,6 +280,7 @@ class AlienMarchView extends GLSurfaceView {
 	      queueEvent(new Runnable(){
 	          public void run() {
 	          	renderer.processTouchEvent(copy);
+	          	copy.recycle();
 	          }});
 	   return true;
 	}
