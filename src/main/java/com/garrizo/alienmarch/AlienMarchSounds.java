@@ -6,27 +6,27 @@ package com.garrizo.alienmarch;
  */
 public class AlienMarchSounds {
     public static final int SOUND_FILES[] = {
-        2130968582, 2130968583, 2130968584, 2130968585,
-        2130968586, 2130968587, 2130968588, 2130968589,
-        2130968597, 2130968598, 2130968599, 2130968601,
-        2130968602, 2130968603, 2130968604, 2130968600,
-        2130968615, 2130968610, 2130968611, 2130968612,
-        2130968613, 2130968614, 2130968616, 2130968617,
-        2130968605, 2130968606, 2130968607, 2130968608,
-        2130968609, 2130968591, 2130968592, 2130968590,
-        2130968593, 2130968594, 2130968595, 2130968596
+        R.raw.snd_bonus, R.raw.snd_dying_1, R.raw.snd_dying_2, R.raw.snd_dying_3,
+        R.raw.snd_dying_4, R.raw.snd_dying_5, R.raw.snd_dying_6, R.raw.snd_dying_7,
+        R.raw.snd_explosion_1, R.raw.snd_explosion_2, R.raw.snd_hit, R.raw.snd_hurt_1,
+        R.raw.snd_hurt_2, R.raw.snd_hurt_3, R.raw.snd_loading, R.raw.snd_hit_metal,
+        R.raw.snd_shoot_rpg, R.raw.snd_shoot_blast_1, R.raw.snd_shoot_blast_2, R.raw.snd_shoot_blast_3,
+        R.raw.snd_shoot_blast_4, R.raw.snd_shoot_machine, R.raw.snd_shoot_submachine_1, R.raw.snd_shoot_submachine_2,
+        R.raw.snd_shoot_alien_1, R.raw.snd_shoot_alien_2, R.raw.snd_shoot_alien_3, R.raw.snd_shoot_alien_rob,
+        R.raw.snd_shoot_alien_volc, R.raw.snd_dying_luna, R.raw.snd_dying_mars, R.raw.snd_dying_ice,
+        R.raw.snd_dying_mold, R.raw.snd_dying_plant, R.raw.snd_dying_robot, R.raw.snd_dying_volcano
             
     };
     /**
      * Music resource ids; music index 0 stops music in playMusic instead of playing an entry.
      */
     public static final   int MUSIC_FILES[] = {
-        2130968581,
-        2130968576,
-        2130968577,
-        2130968578,
-        2130968579,
-        2130968580,
+        R.raw.music_menu,
+        R.raw.music_game_1,
+        R.raw.music_game_2,
+        R.raw.music_game_3,
+        R.raw.music_game_4,
+        R.raw.music_game_5,
         
         };
 
