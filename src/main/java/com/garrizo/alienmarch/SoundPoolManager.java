@@ -16,20 +16,20 @@ public class SoundPoolManager {
     private HashMap<Integer, Integer> mSoundPoolMap;
 
     /**
-     * Builds a SoundPool of at most 4 simultaneous streams on the music stream type (3); the
+     * Builds a SoundPool of at most 4 simultaneous streams on the music stream type; the
      * quality argument 0 is the default. Must run before addSound or any play call.
      */
     public void initSounds(Context theContext) {
         this.mContext = theContext;
-        this.mSoundPool = new SoundPool(4, 3, 0);
+        this.mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         this.mSoundPoolMap = new HashMap<>();
-        this.mAudioManager = (AudioManager) this.mContext.getSystemService("audio");
+        this.mAudioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void addSound(int Index, int SoundID) {
         // Index is the caller's slot; the value stored is the pool's own sample id, which play
         // needs. A repeated Index overwrites the earlier mapping.
-        this.mSoundPoolMap.put(Integer.valueOf(Index), Integer.valueOf(this.mSoundPool.load(this.mContext, SoundID, 1)));
+        this.mSoundPoolMap.put(Index, this.mSoundPool.load(this.mContext, SoundID, 1));
     }
 
     public void initAlienMarchSounds(Context theContext) {
@@ -43,14 +43,14 @@ public class SoundPoolManager {
     public void playLoopedSound(int index) {
         // Raw stream volume on the music stream is used directly as the play volume, while
         // SoundPool expects 0.0 to 1.0.
-        float streamVolume = this.mAudioManager.getStreamVolume(3);
-        this.mSoundPool.play(this.mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 1, -1, 1.0f);
+        float streamVolume = this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        this.mSoundPool.play(this.mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1.0f);
     }
 
     public void playSound(int index) {
-        float streamVolume = this.mAudioManager.getStreamVolume(3);
+        float streamVolume = this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // An index never added gives a null lookup and unboxing throws.
-        this.mSoundPool.play(this.mSoundPoolMap.get(Integer.valueOf(index)).intValue(), streamVolume, streamVolume, 1, 0, 1.0f);
+        this.mSoundPool.play(this.mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1.0f);
     }
 
     public void pauseMusic() {
