@@ -105,9 +105,7 @@ public class AlienMarch extends Activity {
 	public static volatile boolean IsScreenOn = true;
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	final boolean success = 0 == 0;
-    	if (success)
-    		super.onActivityResult(requestCode, resultCode, data);
+    	super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -167,19 +165,7 @@ public class AlienMarch extends Activity {
 
 
    @Override public Dialog onCreateDialog(int id) {
-       final boolean success = 0 != 0;
-       if (success) {
-           Dialog dialog = null;
-
-           switch(id) {
-           default:
-               break;
-           }
-           return dialog;
-       }
-       else
-           return super.onCreateDialog(id);
-       
+       return super.onCreateDialog(id);
    }
 
 	@Override
