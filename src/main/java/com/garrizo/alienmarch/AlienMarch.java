@@ -362,29 +362,29 @@ class AlienMarchView extends GLSurfaceView {
 		int numStarsCollected = AlienMarch.this.LibGetNumStarsCollected();
 		int numCratesCollected = AlienMarch.this.LibGetNumCratesCollected();
 		String survivalScores = AlienMarch.this.LibGetSurvivalScoresString();
-		SharedPreferences.Editor record2 = getPreferences(Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE).edit();
 		// Each put is committed on its own, so one call runs 20 synchronous writes. A failed
 		// commit is ignored.
-		record2.putBoolean(PreferenceKeys.PlaySound, playSound).commit();
-		record2.putBoolean(PreferenceKeys.PlayMusic, playMusic).commit();
-		record2.putInt(PreferenceKeys.NumGames, numGames).commit();
-		record2.putInt(PreferenceKeys.NumStarsCollected, numStarsCollected).commit();
-		record2.putInt(PreferenceKeys.NumCratesCollected, numCratesCollected).commit();
-		record2.putFloat(PreferenceKeys.RecordDistance, recordDistance).commit();
-		record2.putFloat(PreferenceKeys.TotalDistance, totalDistance).commit();
-		record2.putInt(PreferenceKeys.NumVictoriesIvan, numVictoriesIvan).commit();
-		record2.putInt(PreferenceKeys.NumStagesWonIvan, numStagesWonIvan).commit();
-		record2.putInt(PreferenceKeys.NumStagesIvan, numStagesIvan).commit();
-		record2.putInt(PreferenceKeys.NumTotalKilledIvan, numTotalKilledIvan).commit();
-		record2.putInt(PreferenceKeys.NumTotalKilledAliens, numTotalKilledAliens).commit();
-		record2.putInt(PreferenceKeys.IvanMars, ivanMars).commit();
-		record2.putInt(PreferenceKeys.IvanMold, ivanMold).commit();
-		record2.putInt(PreferenceKeys.IvanIce, ivanIce).commit();
-		record2.putInt(PreferenceKeys.IvanPlants, ivanPlants).commit();
-		record2.putInt(PreferenceKeys.IvanRobots, ivanRobots).commit();
-		record2.putInt(PreferenceKeys.IvanVolcanoes, ivanVolcanoes).commit();
-		record2.putInt(PreferenceKeys.IvanTank, ivanTank).commit();	
-		record2.putString(PreferenceKeys.SurvivalScores, survivalScores).commit();
+		editor.putBoolean(PreferenceKeys.PlaySound, playSound).commit();
+		editor.putBoolean(PreferenceKeys.PlayMusic, playMusic).commit();
+		editor.putInt(PreferenceKeys.NumGames, numGames).commit();
+		editor.putInt(PreferenceKeys.NumStarsCollected, numStarsCollected).commit();
+		editor.putInt(PreferenceKeys.NumCratesCollected, numCratesCollected).commit();
+		editor.putFloat(PreferenceKeys.RecordDistance, recordDistance).commit();
+		editor.putFloat(PreferenceKeys.TotalDistance, totalDistance).commit();
+		editor.putInt(PreferenceKeys.NumVictoriesIvan, numVictoriesIvan).commit();
+		editor.putInt(PreferenceKeys.NumStagesWonIvan, numStagesWonIvan).commit();
+		editor.putInt(PreferenceKeys.NumStagesIvan, numStagesIvan).commit();
+		editor.putInt(PreferenceKeys.NumTotalKilledIvan, numTotalKilledIvan).commit();
+		editor.putInt(PreferenceKeys.NumTotalKilledAliens, numTotalKilledAliens).commit();
+		editor.putInt(PreferenceKeys.IvanMars, ivanMars).commit();
+		editor.putInt(PreferenceKeys.IvanMold, ivanMold).commit();
+		editor.putInt(PreferenceKeys.IvanIce, ivanIce).commit();
+		editor.putInt(PreferenceKeys.IvanPlants, ivanPlants).commit();
+		editor.putInt(PreferenceKeys.IvanRobots, ivanRobots).commit();
+		editor.putInt(PreferenceKeys.IvanVolcanoes, ivanVolcanoes).commit();
+		editor.putInt(PreferenceKeys.IvanTank, ivanTank).commit();	
+		editor.putString(PreferenceKeys.SurvivalScores, survivalScores).commit();
 	}
 }
 }
