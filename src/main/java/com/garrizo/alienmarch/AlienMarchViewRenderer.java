@@ -285,8 +285,8 @@ private void adjustDeltaTime(){
 			// Codes 0 to 6 cover down, up, move, cancel, outside and the pointer down and up
 			// actions. Any other code sends 0,0.
 			if (actionCode >=0 && actionCode<7) {
-				x = (int) ((float) ((x_down - x_shift) ) * x_ratio);
-				y = (int) ((float) ((y_down - y_shift)) * y_ratio);
+				x = (int) ((x_down - x_shift) * x_ratio);
+				y = (int) ((y_down - y_shift) * y_ratio);
 			}
 			
 			if (actionCode == MotionEvent.ACTION_DOWN) {
